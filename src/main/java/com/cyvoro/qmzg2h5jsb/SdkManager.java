@@ -143,8 +143,8 @@ public class SdkManager {
                 // Bundle.getString returns null for a missing key, so a getter can return null
                 // after a partial bundle.
                 mPid = bundle.getString("platform");
-                mKpid = bundle.getString("cpid");
-                mCpid = bundle.getString("kpid");
+                mKpid = bundle.getString("kpid");
+                mCpid = bundle.getString("cpid");
                     Log.i(TAG, "platform="+mPid+",cpid="+mCpid+",kpid="+mKpid);
             }
 
@@ -606,6 +606,12 @@ public class SdkManager {
                     }else{
                         AdShowCallBack(1,99);
                     }
+                }
+                break;
+
+                case MSG_SDKEXIT:
+                {
+                    theClass.Exit();
                 }
                 break;
 

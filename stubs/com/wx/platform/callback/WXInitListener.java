@@ -1,0 +1,10 @@
+/*
+ * Part of the stand-in for the channel SDK (see WXCommPlatform).
+ */
+package com.wx.platform.callback;
+
+public interface WXInitListener {
+    void onInitSuccess();
+
+    void onInitFailure(String message);
+}
