@@ -39,6 +39,7 @@ import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Objects;
 
 import org.json.JSONException;
@@ -974,11 +975,12 @@ public class SdkManager {
 
     /**
      * Rounds to at most two decimals with HALF_UP and no forced trailing zeros, e.g. 0.125 becomes
-     * "0.13" and 30.0 becomes "30"; NumberFormat.getNumberInstance uses the device's default
-     * locale separators.
+     * "0.13" and 30.0 becomes "30"; a plain decimal number, with no grouping and "." as its point
+     * in every locale, so that Play800 can read it with BigDecimal.
      */
     static String convertDouble2FixPoint(double d){
-        NumberFormat nf = NumberFormat.getNumberInstance();
+        NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
+        nf.setGroupingUsed(false);
         nf.setMaximumFractionDigits(2);
         nf.setRoundingMode(RoundingMode.HALF_UP);
         return nf.format(d);

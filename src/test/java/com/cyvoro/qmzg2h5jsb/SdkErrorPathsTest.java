@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
 import android.os.Process;
 import android.view.KeyEvent;
 
 import com.lanvadex.msdk.ZSwanCore;
 import com.lanvadex.msdk.api.sdk.Play800;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 import org.json.JSONObject;
@@ -60,7 +63,14 @@ public class SdkErrorPathsTest extends GamePageTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void shareOfAnImageThatCannotBeDecodedFails() {
+    public void shareOfAnImageThatCannotBeDecodedFails() throws Exception {
+        File png = new File(activity.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        page("Share", "{\"type\":2,\"uri\":\"" + png.getPath() + "\"}");
+        assertEquals("window.ShareCallBack(true)", pageGot());
+
         page("Share", "{\"type\":2,\"uri\":\"/no/such/image.png\"}");
         assertEquals("window.ShareCallBack(false)", pageGot());
     }

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowProcess;
 public class SdkJobsTest extends GamePageTest {
     static final String ROLE = "{\"roleid\":400000000215,\"rolename\":\"Hero\",\"roleLevel\":100,"
             + "\"serverId\":\"1\",\"serverName\":\"S1\",\"roleCTime\":\"1700000000\"}";
-    static final String ORDER = "{\"orderId\":\"g-1\",\"serverId\":\"1\",\"money\":6.5,\"goods\":\"Gems\","
+    static final String ORDER = "{\"orderId\":\"g-1\",\"serverId\":\"1\",\"money\":1280.5,\"goods\":\"Gems\","
             + "\"roleId\":\"7\",\"roleName\":\"Hero\",\"serverName\":\"S1\"}";
 
     @Test
@@ -62,7 +62,7 @@ public class SdkJobsTest extends GamePageTest {
         assertFalse(unpaid.getBoolean("status"));
         assertEquals("支付失败", unpaid.getString("info"));
         String pay = channelGot().get(channelGot().size() - 1);
-        assertTrue(pay, pay.startsWith("pay ") && pay.contains("price=650") && pay.contains("orderId=121"));
+        assertTrue(pay, pay.startsWith("pay ") && pay.contains("price=128050") && pay.contains("orderId=121"));
 
         WXCommPlatform.getInstance().paid = true;
         try {
