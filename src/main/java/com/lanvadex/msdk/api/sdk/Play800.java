@@ -117,10 +117,9 @@ public class Play800 extends ZsPlatform {
         tgPlatFormListener = listener;
         exit=isexit;
         Properties properties=new Properties();
-        try {
+        try (InputStream pro=context.getAssets().open("ZSmultil")) {
             // An IOException is only printed, so initialization goes on and the SDK is still
             // started with site and key left unset.
-            InputStream pro=context.getAssets().open("ZSmultil");
             properties.load(pro);
             site=properties.getProperty("site","");
             key=properties.getProperty("key","");
