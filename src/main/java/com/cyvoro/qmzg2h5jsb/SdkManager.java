@@ -160,7 +160,7 @@ public class SdkManager {
         int fadetime = 3000;
         // Remaining splash time is 3000 ms minus elapsed time, e.g. 1200 ms elapsed gives 1800;
         // 5000 ms elapsed gives -2000, which the floor below raises to 100.
-        int fadeofftime = fadetime - Long.valueOf(System.currentTimeMillis() - this.mInitTime).intValue();
+        int fadeofftime = fadetime - (int) (System.currentTimeMillis() - this.mInitTime);
         if (fadeofftime < 100) {
             fadeofftime = 100;
         }
@@ -359,12 +359,12 @@ public class SdkManager {
                         // "0.13" through convertDouble2FixPoint.
                         double money = json.getDouble("money");
                         ext.put("money", convertDouble2FixPoint(money));  //金额
-                        String gameFirstOrder = json.optString("uInitType");
-                        ext.put("goodsId", gameFirstOrder);
+                        String goodsId = json.optString("uInitType");
+                        ext.put("goodsId", goodsId);
                         String goodName = json.optString("goods");
                         ext.put("goodName", goodName);  //产品名称
-                        String good = json.optString("goodsDecs");
-                        ext.put("gooddescribe", good);  //产品描述
+                        String goodsDesc = json.optString("goodsDecs");
+                        ext.put("gooddescribe", goodsDesc);  //产品描述
                         // Every other field uses optString, which yields "" for a missing key, and
                         // the quantity is always sent as "1".
                         ext.put("goodsNum", "1");  //产品数量
@@ -402,7 +402,7 @@ public class SdkManager {
                     } else {
                         try {
                             json.put("status", false);
-                            json.put("info", (String) msg.obj);
+                            json.put("info", msg.obj);
                         }
                         catch (JSONException e) {
                             e.printStackTrace();
@@ -495,13 +495,13 @@ public class SdkManager {
                         String uri = sharedata.getString("uri");
                         // Only the first |-separated segment is used as the content path or URL,
                         // e.g. "a.png|b.png" shares a.png.
-                        String[] sizes = uri.split("\\|");
-                        if (sizes.length <= 0) {
+                        String[] segments = uri.split("\\|");
+                        if (segments.length <= 0) {
                             // This return leaves handleMessage itself, not just the switch.
                             return;
                         }
 
-                        String content_path = sizes[0];
+                        String content_path = segments[0];
                         WXShareContent shareContent = null;
 
                         int type = sharedata.getInt("type");
@@ -515,9 +515,9 @@ public class SdkManager {
                                     // The segment is treated as a local file path;
                                     // BitmapFactory.decodeFile returns null if it cannot decode
                                     // the file.
-                                    final Bitmap userPortrait = BitmapFactory.decodeFile(content_path);
+                                    final Bitmap bitmap = BitmapFactory.decodeFile(content_path);
                                     shareContent = new WXShareContent.Builder()
-                                            .setBitmap(userPortrait)
+                                            .setBitmap(bitmap)
                                             .build();
                         }
 
@@ -830,7 +830,7 @@ public class SdkManager {
             TelephonyManager tm = (TelephonyManager) instance.mActivity.getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null && ActivityCompat.checkSelfPermission(instance.mActivity , "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                 // API 26 and above use getImei; older versions fall back to getDeviceId.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     imei = tm.getImei();
                 } else {
                     imei = tm.getDeviceId();

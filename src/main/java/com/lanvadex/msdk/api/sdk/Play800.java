@@ -235,9 +235,9 @@ public class Play800 extends ZsPlatform {
             BigDecimal b100 = BigDecimal.valueOf(100L);
             money = money.multiply(b100);
             System.out.println("money---" + money);
-            int money1 = money.intValue();
-            System.out.println("money=" + money1);
-            pInfo.setPrice(money1);
+            int price = money.intValue();
+            System.out.println("money=" + price);
+            pInfo.setPrice(price);
             // Both SDK results carry strings that are thrown away; the caller only gets code 1 or
             // 2 with an empty bundle.
             WXCommPlatform.getInstance().pay((Activity) Play800.context, pInfo, new WXPayListener() {
