@@ -139,7 +139,7 @@ public class ZSwanCore {
     }
 
     public void onSaveInstanceState(Bundle outState) {
-        platform.onSaveInstanceSate(outState);
+        platform.onSaveInstanceState(outState);
     }
 
     public void onNewIntent(Intent intent) {

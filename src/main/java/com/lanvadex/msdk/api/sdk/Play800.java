@@ -503,10 +503,8 @@ public class Play800 extends ZsPlatform {
     }
 
     @Override
-    public void onSaveInstanceSate(Bundle outState) {
-        super.onSaveInstanceSate(outState);
-        // The method name here is onSaveInstanceSate, but the SDK call it makes is
-        // onSaveInstanceState.
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         WXCommPlatform.getInstance().onSaveInstanceState((Activity)context,outState);
     }
 

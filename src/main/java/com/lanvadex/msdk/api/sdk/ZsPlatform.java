@@ -186,7 +186,7 @@ public abstract class ZsPlatform {
     public void onConfigurationChanged(Configuration newConfig) {
     }
 
-    public void onSaveInstanceSate(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
     public void onNewIntent(Intent intent) {
