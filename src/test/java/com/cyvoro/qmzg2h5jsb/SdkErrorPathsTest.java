@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** The ways the jobs fail, and what the page or the player gets then. */
+/** The ways the features fail, and what the page or the player gets then. */
 public class SdkErrorPathsTest extends GamePageTest {
 
     @Test

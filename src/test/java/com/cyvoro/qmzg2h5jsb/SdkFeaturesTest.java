@@ -37,8 +37,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** One test a job, each started as the page or the player starts it. */
-public class SdkJobsTest extends GamePageTest {
+/** One test per feature, each started as the page or the player starts it. */
+public class SdkFeaturesTest extends GamePageTest {
     static final String ROLE = "{\"roleid\":400000000215,\"rolename\":\"Hero\",\"roleLevel\":100,"
             + "\"serverId\":\"1\",\"serverName\":\"S1\",\"roleCTime\":\"1700000000\"}";
     static final String ORDER = "{\"orderId\":\"g-1\",\"serverId\":\"1\",\"money\":1280.5,\"goods\":\"Gems\","
